@@ -1,0 +1,17 @@
+package com.torvetro.memorymatch.activities;
+
+/**
+ * Closes the game screen once the memory error dialog is acted on.
+ */
+class FinishGameRunnable implements Runnable {
+    final ShowFinishDialogRunnable owner;
+
+    FinishGameRunnable(ShowFinishDialogRunnable owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        owner.owner.activity.finish();
+    }
+}

@@ -1,0 +1,25 @@
+package com.torvetro.memorymatch.views;
+
+import android.view.View;
+
+/**
+ * Escucha y maneja los clicks a las casillas del tablero
+ */
+class TableroClickListener implements View.OnClickListener {
+    final TableroView tablero;
+
+    TableroClickListener(TableroView tablero) {
+        this.tablero = tablero;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Clicks that arrive before a game is set, and clicks on tiles already matched, are
+        // ignored.
+        if (tablero.partida != null) {
+            CasillaView casilla = (CasillaView) v;
+            if (!casilla.isMatched())
+                tablero.partida.onTileSelected(casilla);
+        }
+    }
+}
