@@ -16,7 +16,7 @@ public class ErrorDialogs {
         builder.setCancelable(false);
         builder.setTitle(R.string.titulo_dialogo_error_memoria);
         builder.setMessage(R.string.mensaje_dialogo_error_memoria);
-        builder.a(
+        builder.setPositiveButton(
             R.string.boton_dialogo_error_memoria,
             new RunnableClickListener(action));
         builder.show();

@@ -31,10 +31,10 @@ class BonusLabelLayoutListener implements View.OnLayoutChangeListener {
         // the board's current size.
         ConstraintLayout.LayoutParams cp = new ConstraintLayout.LayoutParams(square, square);
         // constrain the label to the parent on all sides
-        cp.q = 0;
-        cp.s = 0;
-        cp.h_2 = 0;
-        cp.k = 0;
+        cp.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+        cp.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
+        cp.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+        cp.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
         label.setLayoutParams(cp);
     }
 }

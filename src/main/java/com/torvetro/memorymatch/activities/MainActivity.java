@@ -79,7 +79,7 @@ public class MainActivity extends BaseMenuActivity {
         ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.d(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
         }
 
         findViewById(R.id.id_boton_super_facil).setOnClickListener(new SuperEasyClickListener(MainActivity.this));

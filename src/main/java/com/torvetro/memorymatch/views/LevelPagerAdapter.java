@@ -6,13 +6,15 @@ import android.widget.Button;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 import com.torvetro.memorymatch.R;
 import com.torvetro.memorymatch.activities.ElegirNivelActivity;
 
 /**
  * Maneja las páginas de casillas para cada nivel
  */
-public class LevelPagerAdapter extends b.n.a.a_2 {
+public class LevelPagerAdapter extends PagerAdapter {
     //Referencia al layout de cada nivel
     private static final int[] layouts = {
             R.layout.niveles_match_2, R.layout.niveles_match_3, R.layout.niveles_mirror,
@@ -186,7 +188,7 @@ public class LevelPagerAdapter extends b.n.a.a_2 {
      * One page per entry in layouts.
      */
     @Override
-    public int a() {
+    public int getCount() {
         return layouts.length;
     }
 
@@ -194,12 +196,12 @@ public class LevelPagerAdapter extends b.n.a.a_2 {
      * The object returned for a page is the page's own view, so identity is enough.
      */
     @Override
-    public boolean a(View view, Object o) {
+    public boolean isViewFromObject(View view, Object o) {
         return view == o;
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // Button states and listeners are refreshed every time the page is added.
         ViewGroup layout = pages[position];
         //Añade al contenedor la pagina deseada
@@ -213,7 +215,7 @@ public class LevelPagerAdapter extends b.n.a.a_2 {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Removing the view lets the same page be added again later.
         container.removeView((View) object);
     }

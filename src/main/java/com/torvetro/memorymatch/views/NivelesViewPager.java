@@ -4,12 +4,14 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.torvetro.memorymatch.R;
 
 /**
  * ViewPager que centra horizontalmente sus páginas
  */
-public class NivelesViewPager extends b.n.a.f {
+public class NivelesViewPager extends ViewPager {
 
     public NivelesViewPager(Context context) {
         super(context);
