@@ -40,8 +40,8 @@ public class ClassicBoard extends Game {
 
     public ClassicBoard(JuegoActivity activity, int rows, int columns, int difficulty, TableroView boardView) {
         super(activity, rows, columns, difficulty, boardView);
-        startTimer();
-        // Runs after startTimer because startTimer is what sets pairCount.
+        shuffleTiles();
+        // Runs after shuffleTiles because shuffleTiles is what sets pairCount.
         remainingPairs = pairCount;
 
         failRunnable = new HideAllTask(this);
@@ -74,7 +74,7 @@ public class ClassicBoard extends Game {
     }
 
 
-    protected void startTimer() {
+    protected void shuffleTiles() {
         // One value per four cells. For example, a 3x6 board has 18 cells, giving 4 values (16
         // cards) with remainder 2, so the two corners of the last row are blanked. With remainder
         // 1 or 3 the trailing cells are left unassigned.
@@ -184,7 +184,7 @@ public class ClassicBoard extends Game {
                 remainingPairs--;
                 if(remainingPairs == 0){
                     state = State.FIN;
-                    activity.onBoardCompleted();
+                    activity.onGameWon();
                 } else {
                     state = State.CASILLA_1;
                     addBonusTime();

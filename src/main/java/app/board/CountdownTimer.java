@@ -14,7 +14,7 @@ class CountdownTimer implements Runnable {
     public void run() {
         int countdown = game.computeTimeLimit();
 
-        game.activity.showTime(countdown);
+        game.activity.setCurrentTime(countdown);
 
         // For example, a limit of 5 shows 5, 4, 3, 2, 1, 0 over five seconds.
         while (countdown > 0) {
@@ -24,11 +24,11 @@ class CountdownTimer implements Runnable {
                 ex.printStackTrace();
             }
             countdown--;
-            game.activity.showTime(countdown);
+            game.activity.setCurrentTime(countdown);
         }
         // Only start playing if the countdown was not interrupted by a pause or the end of the game
         if (game.state == Game.State.ESPERA_INICIAL) {
-            game.activity.showTime(0);
+            game.activity.setCurrentTime(0);
             // Covering tiles touches views, so the work is posted to the UI thread.
             game.activity.runOnUiThread(new BoardRefresher(this));
             game.state = Game.State.CASILLA_1;

@@ -22,7 +22,7 @@ public class ExtraCardBoard extends ClassicBoard {
     }
 
     @Override
-    protected void startTimer() {
+    protected void shuffleTiles() {
         pairCount = rows * columns / 8;
         // A 4-card group is left over when cells/4 is odd. For example, 20 cells gives 5, which is
         // odd.

@@ -105,7 +105,7 @@ public abstract class Game {
         }
 
         timeLimit += getBonusTime();
-        activity.showTimeLimit(timeLimit);
+        activity.setMaxTime(timeLimit);
     }
 
     public void start2() {

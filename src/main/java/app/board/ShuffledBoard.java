@@ -52,7 +52,7 @@ public class ShuffledBoard extends TriplesGame {
     }
 
     @Override
-    protected void startTimer() {
+    protected void shuffleTiles() {
         totalPairs = rows * columns / 6;
         int remainder = rows * columns % 6;
         // This is set during the super constructor and has no initializer, so the value survives

@@ -24,25 +24,25 @@ class TimerRunnable implements Runnable {
             // the end of the game.
             if (game.state != Game.State.FIN && game.state != Game.State.PAUSA) {
                 game.elapsed++;
-                game.activity.showTime(game.elapsed);
+                game.activity.setCurrentTime(game.elapsed);
                 // Super easy never times out. For example, with timeLimit 30 the time is up at
                 // elapsed 30.
                 if (game.elapsed >= game.timeLimit && game.difficulty != R.id.id_boton_super_facil) {
-                    game.activity.onTimeUp();
+                    game.activity.onGameLost();
                     game.state = Game.State.FIN;
                 } else if (game.difficulty != R.id.id_boton_super_facil
                         && game.elapsed + 5 >= game.timeLimit) {
                     // Warn during the last five seconds
-                    game.activity.setTimeWarning(true);
+                    game.activity.setTimerActive(true);
                 } else if (game.difficulty != R.id.id_boton_super_facil
                         && game.elapsed + 5 < game.timeLimit) {
                     // Clears the warning when bonus time has pushed the limit back out of the last
                     // five seconds.
-                    game.activity.setTimeWarning(false);
+                    game.activity.setTimerActive(false);
                 }
             }
         }
         // Leaving the loop always clears the warning.
-        game.activity.setTimeWarning(false);
+        game.activity.setTimerActive(false);
     }
 }

@@ -97,7 +97,7 @@ public class TableroView extends GridLayout {
                     if (value < 0)
                         value = -value;
                     // The absolute value is a 1-based pair number, so it must lie between 1 and
-                    // getPairs().
+                    // getTotalPairs().
                     casilla.setImage(bitmaps[value - 1], invertir);
                 }
             }
@@ -117,7 +117,7 @@ public class TableroView extends GridLayout {
         //Se intenta cargar varias veces en diferentes resoluciones hasta encontrar una que dé resultados.
         String[] nombres = listImageFiles();
         // One bitmap per pair. The array is replaced on every load.
-        bitmaps = new Bitmap[partida.getPairs()];
+        bitmaps = new Bitmap[partida.getTotalPairs()];
         // The first pass keeps every image at or above the needed size. If it fails, the partly
         // filled array is recycled and a second pass accepts smaller decodes, which are scaled up
         // later.
