@@ -153,7 +153,7 @@ public class JuegoActivityTest {
             for (List<CasillaView> group : groups) {
                 assertEquals(groupSizes[i], group.size());
             }
-            Thread.sleep(1200);
+            Thread.sleep(1500);
             matchAll(controller.get());
             assertTrue(Screens.latestDialog().findViewById(R.id.id_tiempo_dialogo_record) != null);
             assertTrue(GamePreferences.getBestTimes(controller.get(), R.id.id_boton_normal)[levels[i] - 1] >= 1);
