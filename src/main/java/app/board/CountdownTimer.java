@@ -27,12 +27,16 @@ class CountdownTimer implements Runnable {
             game.activity.setCurrentTime(countdown);
         }
         // Only start playing if the countdown was not interrupted by a pause or the end of the game
-        if (game.state == Game.State.ESPERA_INICIAL) {
-            game.activity.setCurrentTime(0);
-            // Covering tiles touches views, so the work is posted to the UI thread.
-            game.activity.runOnUiThread(new BoardRefresher(this));
-            game.state = Game.State.CASILLA_1;
-            game.startTimer();
+        // Game.pause holds the same lock, so a pause cannot fall between this check and the change
+        // of state.
+        synchronized (game) {
+            if (game.state == Game.State.ESPERA_INICIAL) {
+                game.activity.setCurrentTime(0);
+                // Covering tiles touches views, so the work is posted to the UI thread.
+                game.activity.runOnUiThread(new BoardRefresher(this));
+                game.state = Game.State.CASILLA_1;
+                game.startTimer();
+            }
         }
     }
 }

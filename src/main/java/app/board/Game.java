@@ -116,7 +116,7 @@ public abstract class Game {
         countdownThread.start();
     }
 
-    public void pause() {
+    public synchronized void pause() {
         this.previousState = this.state;
         this.state = State.PAUSA;
         // Drops pending hide tasks so no tiles flip while the game is paused.

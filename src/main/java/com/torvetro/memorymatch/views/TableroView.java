@@ -245,6 +245,11 @@ public class TableroView extends GridLayout {
                 return false;
             }
             BitmapFactory.decodeStream(entrada, null, opciones); //Solo se leen las dimensiones, no se carga el bitmap
+            try {
+                entrada.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             int width = opciones.outWidth;
             int height = opciones.outHeight;
             int realSize = Math.max(width, height);
@@ -287,6 +292,12 @@ public class TableroView extends GridLayout {
             bmp = BitmapFactory.decodeStream(entrada, null, opciones);
         } catch (OutOfMemoryError err) {
             //Sin memoria suficiente: se devuelve null
+        } finally {
+            try {
+                entrada.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         if (bmp == null) //Si la resolución de la imagen es muy alta vuelve a intentar con una menor
