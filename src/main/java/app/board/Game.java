@@ -108,7 +108,7 @@ public abstract class Game {
         activity.setMaxTime(timeLimit);
     }
 
-    public void start2() {
+    public void start() {
         this.state = State.ESPERA_INICIAL;
         this.boardView.revealAll();
 

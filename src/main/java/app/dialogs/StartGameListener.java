@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog;
 import app.board.Game;
 
 /**
- * Dismisses the start dialog, then start2 reveals the board and starts the countdown.
+ * Dismisses the start dialog, then start reveals the board and starts the countdown.
  */
 final class StartGameListener implements View.OnClickListener {
     final AlertDialog dialog;
@@ -24,6 +24,6 @@ final class StartGameListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        game.start2();
+        game.start();
     }
 }
