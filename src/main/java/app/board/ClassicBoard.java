@@ -20,13 +20,13 @@ public class ClassicBoard extends Game {
      * Rows are chosen by difficulty: row 0 for any id other than normal or hard, row 1 for normal,
      * row 2 for hard. Columns are world bands 0–2, 3–5 and 6–9.
      */
-    private static final int[][] timeTable = {
+    private static final int[][] memorizingTimeTable = {
             {10, 20, 25},
             {10, 15, 20},
             {5,  10, 15}
     };
 
-    private static final int[][] simpleTimeTable = {
+    private static final int[][] bonusTimeTable = {
             {10, 15, 20},
             {5,  10, 15}
     };
@@ -53,7 +53,7 @@ public class ClassicBoard extends Game {
     }
 
     @Override
-    public int computeTimeLimit() {
+    public int computeMemorizingTime() {
         // Levels repeat every ten. For example, level 14 gives world 3, which is the middle
         // column.
         int world = (activity.getLevel() - 1) % 10;
@@ -67,10 +67,10 @@ public class ClassicBoard extends Game {
                 break;
         }
         if (world <= 2)
-            return timeTable[timeRow][0];
+            return memorizingTimeTable[timeRow][0];
         if (world <= 5)
-            return timeTable[timeRow][1];
-        return timeTable[timeRow][2];
+            return memorizingTimeTable[timeRow][1];
+        return memorizingTimeTable[timeRow][2];
     }
 
 
@@ -204,9 +204,9 @@ public class ClassicBoard extends Game {
         // This table has only two rows: row 1 for hard, row 0 for every other difficulty.
         int timeRow = (getDifficulty() == R.id.id_boton_dificil) ? 1 : 0;
 
-        if (world <= 2) return simpleTimeTable[timeRow][0];
-        if (world <= 5) return simpleTimeTable[timeRow][1];
-        return simpleTimeTable[timeRow][2];
+        if (world <= 2) return bonusTimeTable[timeRow][0];
+        if (world <= 5) return bonusTimeTable[timeRow][1];
+        return bonusTimeTable[timeRow][2];
     }
 
     @Override

@@ -12,7 +12,7 @@ class CountdownTimer implements Runnable {
 
     @Override
     public void run() {
-        int countdown = game.computeTimeLimit();
+        int countdown = game.computeMemorizingTime();
 
         game.activity.setCurrentTime(countdown);
 

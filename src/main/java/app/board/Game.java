@@ -70,7 +70,7 @@ public abstract class Game {
 
     public abstract void onTileSelected(CasillaView view);
     protected abstract int initialTimeFor(int difficulty);
-    public abstract int computeTimeLimit();
+    public abstract int computeMemorizingTime();
     public abstract int getTotalPairs();
     public abstract int getBonusTime();
 

@@ -12,9 +12,9 @@ import app.effects.SoundPlayer;
 
 public class PairsGame extends Game {
     /**
-     * Memorizing seconds for each block of levels, used by computeTimeLimit.
+     * Memorizing seconds for each block of levels, used by computeMemorizingTime.
      */
-    private static final int[] TIME_LIMITS = { 5, 7, 10 };
+    private static final int[] MEMORIZING_TIMES = { 5, 7, 10 };
 
     int totalPairs;
     CasillaView firstTile, secondTile;
@@ -38,17 +38,17 @@ public class PairsGame extends Game {
     }
 
     @Override
-    public int computeTimeLimit() {
+    public int computeMemorizingTime() {
         // Levels repeat in blocks of ten. Levels 1 to 3 give 5 seconds, 4 to 6 give 7, and 7 to 10
         // give 10; level 11 gives 5 again.
         int turn = (this.activity.getLevel() - 1) % 10;
 
         if (turn <= 2) {
-            return TIME_LIMITS[0];
+            return MEMORIZING_TIMES[0];
         } else if (turn <= 5) {
-            return TIME_LIMITS[1];
+            return MEMORIZING_TIMES[1];
         } else {
-            return TIME_LIMITS[2];
+            return MEMORIZING_TIMES[2];
         }
     }
 

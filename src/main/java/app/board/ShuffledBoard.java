@@ -16,7 +16,7 @@ public class ShuffledBoard extends TriplesGame {
      * Same layout as in ClassicBoard: rows for default, normal and hard, and columns for world
      * bands 0–2, 3–5 and 6–9.
      */
-    private static final int[][] timeTable = {
+    private static final int[][] memorizingTimeTable = {
             {10,  15, 25},
             {10,  15, 20},
             {5,   10, 15}
@@ -33,7 +33,7 @@ public class ShuffledBoard extends TriplesGame {
     }
 
     @Override
-    public int computeTimeLimit() {
+    public int computeMemorizingTime() {
         int world = (activity.getLevel() - 1) % 10;
         int timeRow = 0;
         switch(getDifficulty()) {
@@ -45,10 +45,10 @@ public class ShuffledBoard extends TriplesGame {
                 break;
         }
         if (world <= 2)
-            return timeTable[timeRow][0];
+            return memorizingTimeTable[timeRow][0];
         if (world <= 5)
-            return timeTable[timeRow][1];
-        return timeTable[timeRow][2];
+            return memorizingTimeTable[timeRow][1];
+        return memorizingTimeTable[timeRow][2];
     }
 
     @Override

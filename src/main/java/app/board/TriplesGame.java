@@ -19,7 +19,7 @@ public class TriplesGame extends Game {
      * Row 0 is for super easy and any other id, row 1 for normal, and row 2 for hard. The columns
      * are levels 1 to 3, 4 to 6 and 7 to 10 of each block of ten.
      */
-    private static final int[][] TIME_LIMITS_BY_DIFFICULTY = new int[][] {
+    private static final int[][] MEMORIZING_TIMES_BY_DIFFICULTY = new int[][] {
         { 10, 15, 25 },
         { 5, 10, 20 },
         { 5, 10, 15 }
@@ -27,7 +27,7 @@ public class TriplesGame extends Game {
 
     /**
      * Row 1 is for hard and row 0 for every other difficulty. The columns follow
-     * TIME_LIMITS_BY_DIFFICULTY.
+     * MEMORIZING_TIMES_BY_DIFFICULTY.
      */
     private static final int[][] BONUS_TIMES = new int[][] {
         { 5, 10, 20 },
@@ -71,7 +71,7 @@ public class TriplesGame extends Game {
     }
 
     @Override
-    public int computeTimeLimit() {
+    public int computeMemorizingTime() {
         // For example, normal at level 8 gives turn 7 and 20 memorizing seconds.
         int turn = (activity.getLevel() - 1) % 10;
         int dificultad = this.getDifficulty();
@@ -84,11 +84,11 @@ public class TriplesGame extends Game {
         }
 
         if (turn <= 2) {
-            return TIME_LIMITS_BY_DIFFICULTY[rowIndex][0];
+            return MEMORIZING_TIMES_BY_DIFFICULTY[rowIndex][0];
         } else if (turn <= 5) {
-            return TIME_LIMITS_BY_DIFFICULTY[rowIndex][1];
+            return MEMORIZING_TIMES_BY_DIFFICULTY[rowIndex][1];
         } else {
-            return TIME_LIMITS_BY_DIFFICULTY[rowIndex][2];
+            return MEMORIZING_TIMES_BY_DIFFICULTY[rowIndex][2];
         }
     }
 

@@ -58,12 +58,12 @@ public class StartDialogs {
         }
 
         TextView countdownText = (TextView) view.findViewById(R.id.tiempo_inicial);
-        // Shows the memorizing countdown from computeTimeLimit, not the play limit from
+        // Shows the memorizing countdown from computeMemorizingTime, not the play limit from
         // getTimeLimit.
         countdownText.setText(
             String.format("%s %s %s",
                 activity.getString(R.string.texto_dialogo_inicio_2_0),
-                String.valueOf(game.computeTimeLimit()),
+                String.valueOf(game.computeMemorizingTime()),
                 activity.getString(R.string.texto_dialogo_inicio_2_1)));
 
         Button button = view.findViewById(R.id.id_boton_dialogo_inicio_partida);

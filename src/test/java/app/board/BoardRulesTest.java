@@ -113,7 +113,7 @@ public class BoardRulesTest {
                 for (int mode = 0; mode < 3; mode++) {
                     Game game = board(activity, block, 3, 4, MODES[mode]);
                     String where = "block " + block + " band " + band + " mode " + mode;
-                    assertEquals(where, memorize[block][mode][band], game.computeTimeLimit());
+                    assertEquals(where, memorize[block][mode][band], game.computeMemorizingTime());
                     assertEquals(where, bonus[block][mode][band], game.getBonusTime());
                     assertEquals(where, limits[block][mode], game.getTimeLimit());
                 }
