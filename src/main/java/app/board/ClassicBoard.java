@@ -38,8 +38,8 @@ public class ClassicBoard extends Game {
 
     private Runnable failRunnable;
 
-    public ClassicBoard(JuegoActivity activity, int rows, int columns, int difficulty, TableroView boardView) {
-        super(activity, rows, columns, difficulty, boardView);
+    public ClassicBoard(JuegoActivity activity, int columns, int rows, int difficulty, TableroView boardView) {
+        super(activity, columns, rows, difficulty, boardView);
         shuffleTiles();
         // Runs after shuffleTiles because shuffleTiles is what sets pairCount.
         remainingPairs = pairCount;

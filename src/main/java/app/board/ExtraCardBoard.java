@@ -13,8 +13,8 @@ public class ExtraCardBoard extends ClassicBoard {
 
     private boolean hasOddCard;
 
-    public ExtraCardBoard(JuegoActivity activity, int rows, int columns, int difficulty, TableroView boardView) {
-        super(activity, rows, columns, difficulty, boardView);
+    public ExtraCardBoard(JuegoActivity activity, int columns, int rows, int difficulty, TableroView boardView) {
+        super(activity, columns, rows, difficulty, boardView);
         // Each value yields a +v group and a −v group of four. The odd value yields only one,
         // hence the −1. For example, 4x5 gives 2 values plus the odd one, for 5 groups covering
         // all 20 cells.

@@ -24,8 +24,8 @@ public class ShuffledBoard extends TriplesGame {
 
     private boolean hasOddCard;
 
-    public ShuffledBoard(JuegoActivity activity, int rows, int columns, int difficulty, TableroView boardView) {
-        super(activity, rows, columns, difficulty, boardView);
+    public ShuffledBoard(JuegoActivity activity, int columns, int rows, int difficulty, TableroView boardView) {
+        super(activity, columns, rows, difficulty, boardView);
         // Each value gives a +v triple and a −v triple. The odd value gives only one triple, so
         // subtract one. For example, 4x4 gives 2 values plus the odd one, for 5 triples (15 cards
         // and 1 blank).

@@ -10,8 +10,8 @@ import java.util.Random;
 public class SimpleBoard extends PairsGame {
 
 
-    public SimpleBoard(JuegoActivity activity, int rows, int columns, int difficulty, TableroView boardView) {
-        super(activity, rows, columns, difficulty, boardView);
+    public SimpleBoard(JuegoActivity activity, int columns, int rows, int difficulty, TableroView boardView) {
+        super(activity, columns, rows, difficulty, boardView);
         // Each value places two +v and two −v cards, which is two pairs. For example, 4x4 gives 4
         // values and 8 pairs.
         remainingPairs = totalPairs * 2;

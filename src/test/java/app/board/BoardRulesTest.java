@@ -38,15 +38,15 @@ public class BoardRulesTest {
     /**
      * The board that the level's block of ten uses, built as JuegoActivity builds it.
      */
-    private static Game board(JuegoActivity activity, int block, int rows, int columns, int mode) {
+    private static Game board(JuegoActivity activity, int block, int columns, int rows, int mode) {
         TableroView view = new TableroView(activity);
         switch (block) {
-            case 0: return new PairsGame(activity, rows, columns, mode, view);
-            case 1: return new TriplesGame(activity, rows, columns, mode, view);
-            case 2: return new SimpleBoard(activity, rows, columns, mode, view);
-            case 3: return new ShuffledBoard(activity, rows, columns, mode, view);
-            case 4: return new ClassicBoard(activity, rows, columns, mode, view);
-            default: return new ExtraCardBoard(activity, rows, columns, mode, view);
+            case 0: return new PairsGame(activity, columns, rows, mode, view);
+            case 1: return new TriplesGame(activity, columns, rows, mode, view);
+            case 2: return new SimpleBoard(activity, columns, rows, mode, view);
+            case 3: return new ShuffledBoard(activity, columns, rows, mode, view);
+            case 4: return new ClassicBoard(activity, columns, rows, mode, view);
+            default: return new ExtraCardBoard(activity, columns, rows, mode, view);
         }
     }
 

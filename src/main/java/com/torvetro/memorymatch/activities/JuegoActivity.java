@@ -310,8 +310,8 @@ public class JuegoActivity extends BaseMenuActivity {
             case 31:
             case 41:
             case 51:
-                filas = 3;
-                columnas = 4;
+                columnas = 3;
+                filas = 4;
                 break;
             case 2:
             case 12:
@@ -319,8 +319,8 @@ public class JuegoActivity extends BaseMenuActivity {
             case 32:
             case 42:
             case 52:
-                filas = 4;
                 columnas = 4;
+                filas = 4;
                 break;
             case 3:
             case 13:
@@ -328,8 +328,8 @@ public class JuegoActivity extends BaseMenuActivity {
             case 33:
             case 43:
             case 53:
-                filas = 4;
-                columnas = 5;
+                columnas = 4;
+                filas = 5;
                 break;
             case 4:
             case 14:
@@ -337,8 +337,8 @@ public class JuegoActivity extends BaseMenuActivity {
             case 34:
             case 44:
             case 54:
-                filas = 4;
-                columnas = 6;
+                columnas = 4;
+                filas = 6;
                 break;
             case 5:
             case 15:
@@ -346,8 +346,8 @@ public class JuegoActivity extends BaseMenuActivity {
             case 35:
             case 45:
             case 55:
-                filas = 4;
-                columnas = 7;
+                columnas = 4;
+                filas = 7;
                 break;
             case 6:
             case 16:
@@ -355,8 +355,8 @@ public class JuegoActivity extends BaseMenuActivity {
             case 36:
             case 46:
             case 56:
-                filas = 5;
-                columnas = 6;
+                columnas = 5;
+                filas = 6;
                 break;
             case 7:
             case 17:
@@ -364,8 +364,8 @@ public class JuegoActivity extends BaseMenuActivity {
             case 37:
             case 47:
             case 57:
-                filas = 6;
                 columnas = 6;
+                filas = 6;
                 break;
             case 8:
             case 18:
@@ -373,8 +373,8 @@ public class JuegoActivity extends BaseMenuActivity {
             case 38:
             case 48:
             case 58:
-                filas = 5;
-                columnas = 8;
+                columnas = 5;
+                filas = 8;
                 break;
             case 9:
             case 19:
@@ -382,12 +382,12 @@ public class JuegoActivity extends BaseMenuActivity {
             case 39:
             case 49:
             case 59:
-                filas = 6;
-                columnas = 7;
+                columnas = 6;
+                filas = 7;
                 break;
             default:
-                filas = 6;
-                columnas = 8;
+                columnas = 6;
+                filas = 8;
                 break;
         }
 
@@ -399,17 +399,17 @@ public class JuegoActivity extends BaseMenuActivity {
         int shuffledTopLevel = 40;
         int classicTopLevel = 50;
         if (level <= pairsTopLevel) {
-            board = new PairsGame(this, filas, columnas, modeId, boardView);
+            board = new PairsGame(this, columnas, filas, modeId, boardView);
         } else if (level <= triplesTopLevel) {
-            board = new TriplesGame(this, filas, columnas, modeId, boardView);
+            board = new TriplesGame(this, columnas, filas, modeId, boardView);
         } else if (level <= simpleGameTopLevel) {
-            board = new SimpleBoard(this, filas, columnas, modeId, boardView);
+            board = new SimpleBoard(this, columnas, filas, modeId, boardView);
         } else if (level <= shuffledTopLevel) {
-            board = new ShuffledBoard(this, filas, columnas, modeId, boardView);
+            board = new ShuffledBoard(this, columnas, filas, modeId, boardView);
         } else if (level <= classicTopLevel) {
-            board = new ClassicBoard(this, filas, columnas, modeId, boardView);
+            board = new ClassicBoard(this, columnas, filas, modeId, boardView);
         } else {
-            board = new ExtraCardBoard(this, filas, columnas, modeId, boardView);
+            board = new ExtraCardBoard(this, columnas, filas, modeId, boardView);
         }
     }
 
