@@ -38,7 +38,7 @@ public class CasillaView extends View {
 
     private Paint paint;
     private Matrix mirrorMatrix; //Matriz para dibujar la imagen invertida
-    private boolean matched; //Si la casilla está vacía. Las casillas vacías no se dibujan.
+    private boolean empty; //Si la casilla está vacía. Las casillas vacías no se dibujan.
 
     public CasillaView(Context context) {
         super(context);
@@ -61,7 +61,7 @@ public class CasillaView extends View {
         paint = new Paint();
         mirrorMatrix = new Matrix();
         mirrored = false;
-        matched = false;
+        empty = false;
         setSoundEffectsEnabled(false);
         boundsSet = false;
 
@@ -101,14 +101,14 @@ public class CasillaView extends View {
     /**
      * Marca la casilla como vacía, por lo que ya no se dibuja.
      */
-    public void setMatched() {
-        matched = true;
+    public void setEmpty() {
+        empty = true;
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         //Si la casilla está vacía entonces no se dibuja nada (transparente)
-        if (matched)
+        if (empty)
             return;
 
         if (covered) {
@@ -173,7 +173,7 @@ public class CasillaView extends View {
     /**
      * La casilla está vacía por lo que no muestra ni rombo ni la imagen
      */
-    public boolean isMatched() {
-        return matched;
+    public boolean isEmpty() {
+        return empty;
     }
 }

@@ -14,11 +14,11 @@ class TableroClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Clicks that arrive before a game is set, and clicks on tiles already matched, are
+        // Clicks that arrive before a game is set, and clicks on empty cells, are
         // ignored.
         if (tablero.partida != null) {
             CasillaView casilla = (CasillaView) v;
-            if (!casilla.isMatched())
+            if (!casilla.isEmpty())
                 tablero.partida.onTileSelected(casilla);
         }
     }

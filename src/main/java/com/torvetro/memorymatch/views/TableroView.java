@@ -90,7 +90,7 @@ public class TableroView extends GridLayout {
                 int value = tablero[x][y];
                 if (value == 0) {
                     //No cargar nada para representar un espacio vacío
-                    casilla.setMatched();
+                    casilla.setEmpty();
                 } else {
                     //Si el valor es menor que cero, la imagen se mostrará invertida horizontalmente
                     boolean invertir = value < 0;

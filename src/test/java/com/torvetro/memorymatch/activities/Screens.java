@@ -90,13 +90,13 @@ final class Screens {
     }
 
     /**
-     * The tiles still on the board, grouped by the image they show.
+     * The board's tiles, less its empty cells, grouped by the image they show.
      */
     static List<List<CasillaView>> tileGroups(TableroView board) {
         List<List<CasillaView>> groups = new ArrayList<>();
         for (int i = 0; i < board.getChildCount(); i++) {
             CasillaView tile = (CasillaView) board.getChildAt(i);
-            if (tile.isMatched()) {
+            if (tile.isEmpty()) {
                 continue;
             }
             List<CasillaView> group = null;
