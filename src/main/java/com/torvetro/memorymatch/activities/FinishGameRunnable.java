@@ -4,9 +4,9 @@ package com.torvetro.memorymatch.activities;
  * Closes the game screen once the memory error dialog is acted on.
  */
 class FinishGameRunnable implements Runnable {
-    final ShowFinishDialogRunnable owner;
+    final ShowMemoryErrorRunnable owner;
 
-    FinishGameRunnable(ShowFinishDialogRunnable owner) {
+    FinishGameRunnable(ShowMemoryErrorRunnable owner) {
         this.owner = owner;
     }
 

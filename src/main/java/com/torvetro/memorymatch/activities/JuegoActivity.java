@@ -257,7 +257,7 @@ public class JuegoActivity extends BaseMenuActivity {
     public void onGameLost() {
         setTimerActive(false);
         SoundPlayer.loseSound.play();
-        runOnUiThread(new ShowInterstitialRunnable(JuegoActivity.this));
+        runOnUiThread(new ShowLoseDialogRunnable(JuegoActivity.this));
     }
 
     /**

@@ -15,7 +15,7 @@ class StartButtonSetupRunnable implements Runnable {
     @Override
     public void run() {
         if (!activity.boardView.areImagesLoaded()) {
-            activity.runOnUiThread(new ShowFinishDialogRunnable(this));
+            activity.runOnUiThread(new ShowMemoryErrorRunnable(this));
         }
         // This waits for onResume to store the start dialog's button; startButton is volatile, so
         // the write is seen here.

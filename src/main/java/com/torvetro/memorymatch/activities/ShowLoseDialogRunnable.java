@@ -5,11 +5,11 @@ import app.dialogs.LoseDialogs;
 /**
  * Shows the lose dialog on the UI thread; interstitialAd is null when ads are off.
  */
-class ShowInterstitialRunnable implements Runnable {
+class ShowLoseDialogRunnable implements Runnable {
 
     final JuegoActivity activity;
 
-    ShowInterstitialRunnable(JuegoActivity activity) {
+    ShowLoseDialogRunnable(JuegoActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import app.dialogs.ErrorDialogs;
 /**
  * Shows the memory error dialog, whose action closes the game screen.
  */
-class ShowFinishDialogRunnable implements Runnable {
+class ShowMemoryErrorRunnable implements Runnable {
     final StartButtonSetupRunnable owner;
 
-    ShowFinishDialogRunnable(StartButtonSetupRunnable owner) {
+    ShowMemoryErrorRunnable(StartButtonSetupRunnable owner) {
         this.owner = owner;
     }
 
