@@ -17,19 +17,19 @@ final class RatingClickListener implements View.OnClickListener {
     final AlertDialog dialog;
     final AppCompatActivity activity;
     final int launchCount;
-    final boolean showRating;
+    final boolean adsEnabled;
     final InterstitialAd ad;
 
     RatingClickListener(
         AlertDialog dialog,
         AppCompatActivity activity,
-        int launchCount, boolean showRating,
+        int launchCount, boolean adsEnabled,
         InterstitialAd ad)
     {
         this.dialog = dialog;
         this.activity = activity;
         this.launchCount = launchCount;
-        this.showRating = showRating;
+        this.adsEnabled = adsEnabled;
         this.ad = ad;
     }
 
@@ -48,9 +48,9 @@ final class RatingClickListener implements View.OnClickListener {
             return;
         }
 
-        // The interstitial is shown only when showRating is set and the ad has loaded. Showing it
+        // The interstitial is shown only when ads are on and the ad has loaded. Showing it
         // does not finish the activity here.
-        if (showRating && ad != null && ad.isLoaded()) {
+        if (adsEnabled && ad != null && ad.isLoaded()) {
             ad.show();
         } else {
             activity.finish();

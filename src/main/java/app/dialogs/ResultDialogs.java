@@ -24,7 +24,7 @@ public class ResultDialogs {
             AppCompatActivity activity,
             Game game,
             boolean newRecord, String modeName, int level,
-            int launchCount, InterstitialAd ad, boolean showRating) {
+            int launchCount, InterstitialAd ad, boolean adsEnabled) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
         View view;
@@ -66,7 +66,7 @@ public class ResultDialogs {
 
         AlertDialog dialog = builder.create();
 
-        button.setOnClickListener(new RatingClickListener(dialog, activity, launchCount, showRating, ad));
+        button.setOnClickListener(new RatingClickListener(dialog, activity, launchCount, adsEnabled, ad));
 
         // If the window is no longer valid, show fails. The error is only printed, so no dialog
         // appears and nothing here finishes the activity.
