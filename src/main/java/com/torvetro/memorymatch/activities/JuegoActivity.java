@@ -1,12 +1,10 @@
 package com.torvetro.memorymatch.activities;
 
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.PorterDuff;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ProgressBar;
@@ -114,7 +112,7 @@ public class JuegoActivity extends BaseMenuActivity {
         }
 
         gameLayout = findViewById(R.id.id_layout_juego);
-        boardView = (TableroView) findViewById(R.id.id_tablero_view);
+        boardView = findViewById(R.id.id_tablero_view);
         boardView.removeAllViews();
         // The board view runs this once image loading ends; it enables or replaces the start
         // button.
@@ -129,7 +127,7 @@ public class JuegoActivity extends BaseMenuActivity {
         pendingStart = true;
 
         //ESTA LINEA SE PUEDE UTILIZAR PARA HACER UN VOLVER ATRAS
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
@@ -138,25 +136,23 @@ public class JuegoActivity extends BaseMenuActivity {
         }
 
         //Mode text description
-        TextView modeTV = (TextView) findViewById(R.id.id_juego_modo);
+        TextView modeTV = findViewById(R.id.id_juego_modo);
         modeTV.setText(modeLabel(modeId));
         //end mode text description
 
-        timeProgressBar = ((ProgressBar) findViewById(R.id.id_barra_tiempo));
+        timeProgressBar = findViewById(R.id.id_barra_tiempo);
         timeProgressBar.setProgress(0);
         // The bar's max starts at the board's time limit; setMaxTime may raise it later.
         timeProgressBar.setMax(board.getTimeLimit());
         // Before Lollipop the bar does not take the theme tint, so the accent color is applied
         // with a SRC_IN filter.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            Resources resources = getResources();
-            progressColor = ResourcesCompat.getColor(resources, R.color.colorAccent, null);
-            PorterDuff.Mode targetMode = PorterDuff.Mode.SRC_IN;
-            timeProgressBar.getProgressDrawable().setColorFilter(progressColor, targetMode);
+            progressColor = ResourcesCompat.getColor(getResources(), R.color.colorAccent, null);
+            timeProgressBar.getProgressDrawable().setColorFilter(progressColor, PorterDuff.Mode.SRC_IN);
         }
         timeLabel = getString(R.string.texto_tiempo);
-        currentTimeText = (TextView) findViewById(R.id.id_texto_tiempo_actual);
-        maxTimeText = (TextView) findViewById(R.id.id_texto_tiempo_max);
+        currentTimeText = findViewById(R.id.id_texto_tiempo_actual);
+        maxTimeText = findViewById(R.id.id_texto_tiempo_max);
         //indicate initial values
         timeTextRunnable.run();
         maxTimeText.setText(String.valueOf(board.getTimeLimit()));
@@ -166,7 +162,7 @@ public class JuegoActivity extends BaseMenuActivity {
         // the dialogs. Its callback finishes this screen.
         if (areAdsEnabled()) {
             interstitialAd = InterstitialLoader.load(this, R.string.interstitial_ad_id,
-                    R.string.test_device_id, new PostFinishRunnable(JuegoActivity.this));
+                    R.string.test_device_id, new PostFinishRunnable(this));
         }
 
 
@@ -179,7 +175,7 @@ public class JuegoActivity extends BaseMenuActivity {
             textViews.add(new TextView(this));
         }
         TimeBonusEffects.getInstance(this).showBonusLabels(
-                board.getBonusTime(), textViews, (ViewGroup) findViewById(R.id.id_layout_juego), boardView);
+                board.getBonusTime(), textViews, findViewById(R.id.id_layout_juego), boardView);
 
         // Sizing waits for the first pre-draw pass, when the layout and bars have real sizes.
         gameLayout.getViewTreeObserver().addOnPreDrawListener(new BoardPreDrawListener(this));
@@ -257,7 +253,7 @@ public class JuegoActivity extends BaseMenuActivity {
     public void onGameLost() {
         setTimerActive(false);
         SoundPlayer.loseSound.play();
-        runOnUiThread(new ShowLoseDialogRunnable(JuegoActivity.this));
+        runOnUiThread(new ShowLoseDialogRunnable(this));
     }
 
     /**
@@ -275,24 +271,19 @@ public class JuegoActivity extends BaseMenuActivity {
         int currentTime = board.getElapsed();
 
         //whether a new best time was set
-        boolean finishedGame = true;
+        boolean newRecord = true;
         // A level with no saved time always counts as a new record.
         if (bestTime == -1 || currentTime < bestTime) {
             //new best score
             GamePreferences.saveBestTime(this, modeId, level, currentTime, times);
             SoundPlayer.newRecordSound.play();
         } else {
-            finishedGame = false;
+            newRecord = false;
             SoundPlayer.noRecordSound.play();
         }
 
-        if (finishedGame) {
-            ResultDialogs.showResultDialog(
-                    this, board, true, modeLabel(modeId), level, 5, interstitialAd, areAdsEnabled());
-        } else {
-            ResultDialogs.showResultDialog(
-                    this, board, false, modeLabel(modeId), level, 5, interstitialAd, areAdsEnabled());
-        }
+        ResultDialogs.showResultDialog(
+                this, board, newRecord, modeLabel(modeId), level, 5, interstitialAd, areAdsEnabled());
     }
 
     /**
@@ -442,8 +433,8 @@ public class JuegoActivity extends BaseMenuActivity {
     public synchronized void setTimerActive(boolean isActive) {
         if (isActive) {
             if (!timerRunning) {
-                int millisUntilFinished = 100;
-                timerId = SoundPlayer.clockSound.playLoop(millisUntilFinished);
+                int repeats = 100;
+                timerId = SoundPlayer.clockSound.playLoop(repeats);
                 // 0 means the sound could not be started
                 if (timerId != 0) {
                     timerRunning = true;
@@ -451,11 +442,9 @@ public class JuegoActivity extends BaseMenuActivity {
                 }
             }
         } else {
-            if (!isActive) {
-                SoundPlayer.getInstance(this).getPlayer().stop(timerId);
-                TimeBonusEffects.getInstance(this).stopPulse();
-                timerRunning = false;
-            }
+            SoundPlayer.getInstance(this).getPlayer().stop(timerId);
+            TimeBonusEffects.getInstance(this).stopPulse();
+            timerRunning = false;
         }
     }
 
