@@ -28,7 +28,7 @@ public class AdMobBannerActivity extends AppCompatActivity implements RemoveAdsB
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         billing = new RemoveAdsBilling(this);
-        bannerLayout = (ViewGroup) findViewById(R.id.id_banner);
+        bannerLayout = findViewById(R.id.id_banner);
         if (areAdsEnabled()) {
             AdView adView = new AdView(this);
             adView.setAdUnitId(getString(R.string.banner_ad_id));

@@ -32,8 +32,8 @@ public class BaseMenuActivity extends AdMobBannerActivity {
      * becomes the sound label followed by the on or off string.
      */
     private void updateSoundIcon() {
-        boolean newState = GamePreferences.isSoundEnabled(BaseMenuActivity.this);
-        SoundPlayer.getInstance(BaseMenuActivity.this).getPlayer().setEnabled(newState);
+        boolean newState = GamePreferences.isSoundEnabled(this);
+        SoundPlayer.getInstance(this).getPlayer().setEnabled(newState);
 
         if (soundMenuItem != null) {
             String text = getString(newState ? R.string.on : R.string.off);
@@ -51,7 +51,7 @@ public class BaseMenuActivity extends AdMobBannerActivity {
      * Flips the player's current state, saves it, and then reapplies it through updateSoundIcon.
      */
     private void toggleSound() {
-        boolean currentValue = SoundPlayer.getInstance(BaseMenuActivity.this).getPlayer().isEnabled();
+        boolean currentValue = SoundPlayer.getInstance(this).getPlayer().isEnabled();
         GamePreferences.setSoundEnabled(BaseMenuActivity.this, !currentValue);
         updateSoundIcon();
     }

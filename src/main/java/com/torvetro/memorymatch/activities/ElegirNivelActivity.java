@@ -95,11 +95,11 @@ public class ElegirNivelActivity extends BaseMenuActivity {
         super.onCreate(savedInstanceState);
         modeId = getIntent().getIntExtra(MODE_EXTRA, -1);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         adapter = new LevelPagerAdapter(this);
-        NivelesViewPager viewPager = (NivelesViewPager) findViewById(R.id.id_view_pager_niveles);
+        NivelesViewPager viewPager = findViewById(R.id.id_view_pager_niveles);
         viewPager.setAdapter(adapter);
     }
 

@@ -67,14 +67,14 @@ public class MainActivity extends BaseMenuActivity {
 
         //AdMobs
         MobileAds.initialize(this, getString(R.string.app_id));
-        removeAdsContainer = (ViewGroup) findViewById(R.id.botonera_quitar_anuncios);
+        removeAdsContainer = findViewById(R.id.botonera_quitar_anuncios);
         // The remove-ads bar is visible only while ads are enabled.
         removeAdsContainer.setVisibility(areAdsEnabled() ? View.VISIBLE : View.GONE);
-        moreGamesButton = (Button) findViewById(R.id.boton_mas_juegos);
+        moreGamesButton = findViewById(R.id.boton_mas_juegos);
         moreGamesButton.setVisibility(!isMoreGamesHidden() ? View.VISIBLE : View.GONE);
         //End Admob
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
 
@@ -82,19 +82,19 @@ public class MainActivity extends BaseMenuActivity {
             actionBar.setDisplayHomeAsUpEnabled(false);
         }
 
-        findViewById(R.id.id_boton_super_facil).setOnClickListener(new SuperEasyClickListener(MainActivity.this));
+        findViewById(R.id.id_boton_super_facil).setOnClickListener(new SuperEasyClickListener(this));
 
-        findViewById(R.id.id_boton_normal).setOnClickListener(new NormalClickListener(MainActivity.this));
+        findViewById(R.id.id_boton_normal).setOnClickListener(new NormalClickListener(this));
 
-        findViewById(R.id.id_boton_dificil).setOnClickListener(new HardClickListener(MainActivity.this));
+        findViewById(R.id.id_boton_dificil).setOnClickListener(new HardClickListener(this));
 
 
-        findViewById(R.id.boton_compartir).setOnClickListener(new ShareClickListener(MainActivity.this));
+        findViewById(R.id.boton_compartir).setOnClickListener(new ShareClickListener(this));
 
-        findViewById(R.id.boton_mas_juegos).setOnClickListener(new MoreGamesClickListener(MainActivity.this));
+        findViewById(R.id.boton_mas_juegos).setOnClickListener(new MoreGamesClickListener(this));
 
         //AdMobs
-        findViewById(R.id.id_boton_quitar_anuncios).setOnClickListener(new RemoveAdsClickListener(MainActivity.this));
+        findViewById(R.id.id_boton_quitar_anuncios).setOnClickListener(new RemoveAdsClickListener(this));
         //End Admobs
     }
 
@@ -105,7 +105,7 @@ public class MainActivity extends BaseMenuActivity {
     void openLevelSelect(View view) {
         SoundPlayer.CardFlipSound.play();
         Intent intent = new Intent(this, ElegirNivelActivity.class);
-        intent.putExtra("com.torvetro.memorymatch.modo", view.getId());
+        intent.putExtra(ElegirNivelActivity.MODE_EXTRA, view.getId());
         startActivity(intent);
     }
 
