@@ -28,8 +28,8 @@ public class LoseDialogs {
         builder.setView(view);
         builder.setCancelable(false);
 
-        Button yesButton = (Button) view.findViewById(R.id.id_boton_dialogo_perder_SI);
-        Button noButton = (Button) view.findViewById(R.id.id_boton_dialogo_perder_NO);
+        Button yesButton = view.findViewById(R.id.id_boton_dialogo_perder_SI);
+        Button noButton = view.findViewById(R.id.id_boton_dialogo_perder_NO);
 
         AlertDialog dialog = builder.create();
         yesButton.setOnClickListener(new RestartListener(dialog, activity));

@@ -35,9 +35,9 @@ public class ResultDialogs {
                 .inflate(R.layout.dialogo_nuevo_record, null);
             builder.setView(view);
 
-            TextView timeView = (TextView) view.findViewById(R.id.id_tiempo_dialogo_record);
-            TextView modeView = (TextView) view.findViewById(R.id.id_modo_dialogo_record);
-            TextView levelView = (TextView) view.findViewById(R.id.id_nivel_dialogo_record);
+            TextView timeView = view.findViewById(R.id.id_tiempo_dialogo_record);
+            TextView modeView = view.findViewById(R.id.id_modo_dialogo_record);
+            TextView levelView = view.findViewById(R.id.id_nivel_dialogo_record);
 
             // For example, 42 elapsed seconds gives "42 " followed by texto_segundos.
             timeView.setText(
@@ -53,12 +53,12 @@ public class ResultDialogs {
                     String.valueOf(level)));
 
             // The record layout names its button id_boton_ok, while the win layout uses boton_ok.
-            button = (Button) view.findViewById(R.id.id_boton_ok);
+            button = view.findViewById(R.id.id_boton_ok);
         } else {
             view = activity.getLayoutInflater()
                 .inflate(R.layout.dialogo_ganar, null);
 
-            button = (Button) view.findViewById(R.id.boton_ok);
+            button = view.findViewById(R.id.boton_ok);
         }
 
         builder.setView(view);

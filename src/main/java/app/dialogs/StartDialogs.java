@@ -31,7 +31,7 @@ public class StartDialogs {
         builder.setView(view);
         builder.setCancelable(false);
 
-        TextView msgNumber0 = (TextView) view.findViewById(R.id.dialogo_inicio_0);
+        TextView timeLimitText = view.findViewById(R.id.dialogo_inicio_0);
         String timeLimitString;
 
         // Super easy has no time limit, so the limit text is replaced and the bonus line is
@@ -43,21 +43,21 @@ public class StartDialogs {
                 game.getTimeLimit() + " " + activity.getString(R.string.segundos);
         }
         // Appends to the text already in the layout.
-        msgNumber0.setText(String.format("%s %s", msgNumber0.getText(), timeLimitString));
+        timeLimitText.setText(String.format("%s %s", timeLimitText.getText(), timeLimitString));
 
-        TextView msgNumber1 = (TextView) view.findViewById(R.id.dialogo_inicio_1);
+        TextView bonusText = view.findViewById(R.id.dialogo_inicio_1);
 
         if (difficulty == R.id.id_boton_super_facil) {
-            msgNumber1.setText("");
+            bonusText.setText("");
         } else {
-            msgNumber1.setText(
+            bonusText.setText(
                 String.format("%s %s %s",
                     activity.getString(R.string.texto_dialogo_inicio_1_0),
                     String.valueOf(game.getBonusTime()),
                     activity.getString(R.string.texto_dialogo_inicio_1_1)));
         }
 
-        TextView countdownText = (TextView) view.findViewById(R.id.tiempo_inicial);
+        TextView countdownText = view.findViewById(R.id.tiempo_inicial);
         // Shows the memorizing countdown from computeMemorizingTime, not the play limit from
         // getTimeLimit.
         countdownText.setText(
