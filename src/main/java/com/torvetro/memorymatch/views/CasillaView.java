@@ -22,7 +22,7 @@ public class CasillaView extends View {
      * Shared by every tile. The bounds come from the first tile to get an image, so all tiles are
      * assumed to have the same side.
      */
-    private static Boolean boundsSet = false;
+    private static boolean boundsSet = false;
 
     private TableroView tablero; //El tablero de juego que lo contiene
     private boolean covered; //Verdadero si la casilla está tapada, es decir mostrar el rombo

@@ -57,7 +57,7 @@ public class LevelPagerAdapter extends PagerAdapter {
 
         //Botones
         for (int i = 0; i < ElegirNivelActivity.LEVEL_BUTTONS.length; i++) {
-            Button button = (Button) layout.findViewById(ElegirNivelActivity.LEVEL_BUTTONS[i][0]);
+            Button button = layout.findViewById(ElegirNivelActivity.LEVEL_BUTTONS[i][0]);
             // Buttons not on this page are skipped. A button is enabled if it is the first, its
             // own level is completed, or the previous level is completed.
             if (button != null) {
@@ -89,9 +89,9 @@ public class LevelPagerAdapter extends PagerAdapter {
         if (lastUnlockedButton > 1) {
             // Aims two buttons before the last unlocked one, so some earlier levels stay in view
             // above it.
-            Button button = (Button) layout.findViewById(ElegirNivelActivity.LEVEL_BUTTONS[lastUnlockedButton - 2][0]);
+            Button button = layout.findViewById(ElegirNivelActivity.LEVEL_BUTTONS[lastUnlockedButton - 2][0]);
             if (button != null) {
-                ScrollView scrollView = (ScrollView) layout.findViewById(R.id.scrollview_nivel);
+                ScrollView scrollView = layout.findViewById(R.id.scrollview_nivel);
                 // Posted so the scroll happens once layout has placed the button.
                 if (scrollView != null)
                     scrollView.post(new ScrollToButtonTask(this, scrollView, button));
@@ -99,8 +99,8 @@ public class LevelPagerAdapter extends PagerAdapter {
         }
 
         //Barra de título
-        TextView titulo = (TextView) layout.findViewById(R.id.titulo);
-        TextView ayuda = (TextView) layout.findViewById(R.id.ayuda);
+        TextView titulo = layout.findViewById(R.id.titulo);
+        TextView ayuda = layout.findViewById(R.id.ayuda);
         // Pages not listed below, such as the first, always count as completed.
         boolean completada = true;
         switch (layout.getId()) {
@@ -149,7 +149,7 @@ public class LevelPagerAdapter extends PagerAdapter {
         }
 
         //Cuadro de ayuda
-        TextView ayuda = (TextView) layout.findViewById(R.id.ayuda);
+        TextView ayuda = layout.findViewById(R.id.ayuda);
         if (ayuda!=null) {
             int layoutRes;
             switch (layout.getId()){

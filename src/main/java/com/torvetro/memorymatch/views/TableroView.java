@@ -25,7 +25,7 @@ import java.util.Random;
  * Los lados de las casillas se ajustan a un tamaño optimizado, de manera que la cuadrícula completa cabe en la pantalla.
  */
 public class TableroView extends GridLayout {
-    private static final String[] imageNames = {
+    private static final String[] easyImageNames = {
             "aguacate.png", "naranja.png", "calabaza.png", "cono.png", "copa.png",
             "cubo.png", "galleta.png", "globo.png", "oso.png","peon.png",
             "perfume.png", "telefono.png", "uvas.png", "vela.png"};
@@ -110,7 +110,6 @@ public class TableroView extends GridLayout {
      */
     synchronized final boolean loadImages() {
         //Restar el padding de la casilla al calcular el tamaño del bitmap
-        boolean resuelto;
         // A 120 px tile with 10 px padding on each side leaves a 100 px image.
         int paddingCasilla = getContext().getResources().getDimensionPixelSize(R.dimen.padding_casilla);
         int ladoImagen = tileSize - (2 * paddingCasilla);
@@ -128,15 +127,12 @@ public class TableroView extends GridLayout {
                     bitmaps[i].recycle();
                     bitmaps[i] = null;
                 }
-            resuelto = selectImages(nombres, ladoImagen, false);
-            if (!resuelto)
+            if (!selectImages(nombres, ladoImagen, false))
                 return false;
         }
 
         //Escalar los bitmaps a la misma resolución que requerirán en el juego. Esto ahorra la creación de muchos otros bitmaps más adelante.
-        if (!scaleBitmaps(ladoImagen))
-            return false;
-        return true;
+        return scaleBitmaps(ladoImagen);
     }
 
     private void resetState() {
@@ -178,9 +174,9 @@ public class TableroView extends GridLayout {
         for (int y = 0; y < partida.getRows() && !invertida; y++)
             for (int x = 0; x < partida.getColumns() && !invertida; x++)
                 invertida = tablero[x][y] < 0;
-        // Mirrored boards drop the files named in imageNames from the candidates.
+        // Mirrored boards drop the files named in easyImageNames from the candidates.
         if (invertida) {
-            List<String> facilesLista = Arrays.asList(imageNames);
+            List<String> facilesLista = Arrays.asList(easyImageNames);
             ListIterator<String> iterador = archivos.listIterator();
             while (iterador.hasNext())
                 if (facilesLista.contains(iterador.next()))
@@ -300,10 +296,7 @@ public class TableroView extends GridLayout {
             }
         }
 
-        if (bmp == null) //Si la resolución de la imagen es muy alta vuelve a intentar con una menor
-            return null;
-
-        return bmp;
+        return bmp; //Si dio null, la resolución de la imagen es muy alta: se vuelve a intentar con una menor
     }
 
     /**
