@@ -48,8 +48,7 @@ public class TimeBonusEffects {
         );
     }
 
-    //1. +BONUS
-    public void showBonusLabels(int amount, ArrayList<TextView> pool, ViewGroup perent, final TableroView board) {
+    public void showBonusLabels(int amount, ArrayList<TextView> pool, ViewGroup parent, final TableroView board) {
 
         // Each label gets its own layout listener on the board. Passing a label that already has a
         // parent makes addView throw IllegalStateException.
@@ -60,14 +59,13 @@ public class TimeBonusEffects {
             tv.setGravity(Gravity.CENTER);
 
             tv.setVisibility(View.INVISIBLE);
-            perent.addView(tv);
+            parent.addView(tv);
 
             board.addOnLayoutChangeListener(
-                    new BonusLabelLayoutListener(TimeBonusEffects.this, board, tv)
+                    new BonusLabelLayoutListener(this, board, tv)
             );
         }
     }
-    //2. TARGET
     public void animateLabelToTarget(Runnable endAction, ArrayList<TextView> pool, View target) {
 
         // 1. take the next view from the pool.
@@ -90,10 +88,9 @@ public class TimeBonusEffects {
                 .alpha(0.25f)
                 .setDuration(1000)
                 //2.2 attach the animator listener to bring the view back
-                .setListener(new BonusFadeOutListener(TimeBonusEffects.this, displayMe, endAction));
+                .setListener(new BonusFadeOutListener(this, displayMe, endAction));
     }
 
-    // 3. ADDTO
     public void animateScaleUp(TextView addToMe) {
         // The label grows to 3x over 500 ms. The listener puts back scale 1 and the original
         // color.
@@ -101,7 +98,7 @@ public class TimeBonusEffects {
                 .scaleX(3f)
                 .scaleY(3f)
                 .setDuration(500)
-                .setListener(new HighlightAnimatorListener(TimeBonusEffects.this, addToMe));
+                .setListener(new HighlightAnimatorListener(this, addToMe));
     }
 
     public void startPulse(TextView textView, ProgressBar progressBar) {
@@ -110,7 +107,7 @@ public class TimeBonusEffects {
         // ms.
         flashCount = 0;
         textView.postDelayed(new ProgressPulse(
-                TimeBonusEffects.this, textView, progressBar), 250);
+                this, textView, progressBar), 250);
     }
 
     public void stopPulse() {
