@@ -53,8 +53,7 @@ public class TriplesGame extends Game {
         // For example, level 14 gives turn 3, so hard earns 10 seconds per triple.
         int turn = (this.activity.getLevel() - 1) % 10;
 
-        int dificultad = this.getDifficulty();
-        int rowIndex = (dificultad == R.id.id_boton_dificil) ? 1 : 0;
+        int rowIndex = (this.getDifficulty() == R.id.id_boton_dificil) ? 1 : 0;
 
         if (turn <= 2) {
             return BONUS_TIMES[rowIndex][0];
@@ -74,10 +73,9 @@ public class TriplesGame extends Game {
     public int computeMemorizingTime() {
         // For example, normal at level 8 gives turn 7 and 20 memorizing seconds.
         int turn = (activity.getLevel() - 1) % 10;
-        int dificultad = this.getDifficulty();
         int rowIndex;
 
-        switch (dificultad) {
+        switch (this.getDifficulty()) {
             case R.id.id_boton_normal: rowIndex = 1; break;
             case R.id.id_boton_dificil: rowIndex = 2; break;
             default: rowIndex = 0; break;
