@@ -310,8 +310,8 @@ public class JuegoActivity extends BaseMenuActivity {
             case 32:
             case 42:
             case 52:
-                columnas = 4;
                 filas = 4;
+                columnas = 4;
                 break;
             case 3:
             case 13:
@@ -355,8 +355,8 @@ public class JuegoActivity extends BaseMenuActivity {
             case 37:
             case 47:
             case 57:
-                columnas = 6;
                 filas = 6;
+                columnas = 6;
                 break;
             case 8:
             case 18:
